@@ -1,0 +1,5 @@
+package core;
+
+public interface ExceptionListener {
+    void notifyException(Exception e);
+}

@@ -1,0 +1,64 @@
+package core;
+
+public final class SampleAverager {
+
+    private int[] samples;
+    private int step;
+    private float scale;
+    private int cachedAverage;
+
+    public SampleAverager(int step) {
+        reset();
+        this.step = step;
+    }
+
+    public final void reset() {
+        samples = null;
+        cachedAverage = -1;
+        scale = 1;
+    }
+
+    private final boolean hasSamples() {
+        return samples != null;
+    }
+    
+    public final int getAverage(int[] grayscale) {
+        if (!hasSamples()) {
+            load(grayscale);
+        }
+        if (cachedAverage == -1) {
+            float m = 0;
+            for (int i = 0; i < samples.length; i += step) {
+                m = m * ((float) i / (float) (i + 1)) + ((samples[i] * scale) / (float) (i + 1));
+            }
+            cachedAverage = (int) (m + 0.5f);
+        }
+        return cachedAverage;
+    }
+    
+    public final int getSample(int[] grayscale, int offset) {
+        if (!hasSamples()) {
+            load(grayscale);
+        }
+        float g = samples[offset] * scale;
+        int rounded = (int) (g + 0.5f);
+        return rounded;
+    }
+    
+    public final void setScale(float scale) {
+        if (this.scale != scale) {
+            this.scale = scale;
+            cachedAverage = -1;
+        }
+    }
+
+    private final void load(int[] grayscale) {
+        samples = grayscale;
+        float m = 0;
+        for (int i = 0; i < grayscale.length; i += step) {
+            samples[i] = ColorUtil.toGrayscale(grayscale[i]);
+            m = m * ((float) i / (float) (i + 1)) + ((float) samples[i] / (float) (i + 1));
+        }
+        cachedAverage = (int) (m + 0.5f);
+    }
+}

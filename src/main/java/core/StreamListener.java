@@ -1,0 +1,7 @@
+package core;
+
+public interface StreamListener {
+    void onStart();
+    void onData(byte[] data);
+    void onStop();
+}
