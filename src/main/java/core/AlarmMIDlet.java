@@ -42,7 +42,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     private int pictureIndex;
     private boolean showingVideo;
     private Item videoFlow;
-    private Picture currentPicture;
+    private RecordCursor currentPicture;
     private DirectoryBrowser alarmConfigDialog;
     
     private boolean paused = false;
@@ -141,14 +141,14 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 }
                 int ctrlInt = 0;
                 try{
-                    ctrlInt = Validator.parseKey(ak); 
+                    ctrlInt = KeyCodec.parseKey(ak); 
                 }catch(NumberFormatException e){
                     Alert error = new Alert("Error", e.getMessage(), null, AlertType.ERROR);
                     error.setTimeout(Alert.FOREVER);
                     switchDisplayable(error, this.getAForm());
                     return ;
                 }
-                boolean k = Validator.isValid(ctrlInt);
+                boolean k = KeyCodec.isValidKey(ctrlInt);
                 if(!k){
                     Alert error = new Alert("Error", Messages
                             .getString(""), null, AlertType.ERROR);
@@ -288,14 +288,14 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
             } else if (command == nextPictureCommand) {
                 String selectedItem = this.getJournalForm().getString(
                         this.getJournalForm().getSelectedIndex());
-                Intrusion i = controller.getJournal().getIntrusion(selectedItem);
+                Intrusion i = controller.getJournal().get(selectedItem);
                 byte[] data = currentPicture.next();
                 Image image = Image.createImage(data, 0, data.length);
                 this.getIntrusionPictureItem().setImage(image);
                 pictureIndex++;
-                String title = (pictureIndex + 1) + " / " + i.getPictureCount();
+                String title = (pictureIndex + 1) + " / " + i.getRecordCount();
                 this.getImageViewerForm().setTitle(title);
-                if (pictureIndex == i.getPictureCount() - 1) {
+                if (pictureIndex == i.getRecordCount() - 1) {
                     this.getImageViewerForm().removeCommand(this.getNextPictureCommand());
                     this.getImageViewerForm().addCommand(this.getImageViewerBackCommand());
                 }
@@ -310,7 +310,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 int selectedIndex = this.getJournalForm().getSelectedIndex();
                 String key = this.getJournalForm().getString(selectedIndex);
                 this.getJournalForm().delete(selectedIndex);
-                controller.getJournal().deleteIntrusion(key);
+                controller.getJournal().remove(key);
                 return;
             }
         } else if (displayable == intrusionForm) {
@@ -321,18 +321,18 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 description.append("Starting at ");
                 int selectedIndex = this.getJournalForm().getSelectedIndex();
                 String key = this.getJournalForm().getString(selectedIndex);
-                Intrusion i = controller.getJournal().getIntrusion(key);
-                description.append(DateFormatter.format(i.getStartDate()));
-                Date endDate = i.getEndDate();
+                Intrusion i = controller.getJournal().get(key);
+                description.append(DateFormatter.format(i.getTimestamp()));
+                Date endDate = i.getEndTimestamp();
                 if (endDate != null) {
                     description.append(" ending at ");
                     description.append(DateFormatter.format(endDate));
                     description.append(" (ie duration of ");
-                    description.append(i.getEndDate().getTime() - i.getStartDate().getTime());
+                    description.append(i.getEndTimestamp().getTime() - i.getTimestamp().getTime());
                     description.append(" seconds ?) ");
                 }
                 description.append(" and containing ");
-                description.append(i.getPictureCount());
+                description.append(i.getRecordCount());
                 description.append(" pictures.");
                 deletionItem.setText("Are you sure you want to delete the following intrusion : "
                         + description.toString());
@@ -867,11 +867,11 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         this.getIntrusionForm().removeCommand(this.getDownloadPicturesCommand());
             this.switchDisplayable(null, getIntrusionForm());
 
-            Intrusion i = controller.getJournal().getIntrusion(key);
+            Intrusion i = controller.getJournal().get(key);
             this.getStartDateItem().setText(DateFormatter.format(i
-                    .getStartDate()));
+                    .getTimestamp()));
 
-            int nb = i.getPictureCount();
+            int nb = i.getRecordCount();
             this.getPictureCountItem().setText(Integer.toString(nb));
             if (nb != 0) {
                 this.getIntrusionForm().addCommand(this.getShowPicturesCommand());
@@ -880,9 +880,9 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                     .getPicturePath());
             }
 
-            if(i.getEndDate() != null){
-                this.getEndDateItem().setText(DateFormatter.format(i.getEndDate()));
-                long timeDiff = i.getEndDate().getTime() - i.getStartDate().getTime();
+            if(i.getEndTimestamp() != null){
+                this.getEndDateItem().setText(DateFormatter.format(i.getEndTimestamp()));
+                long timeDiff = i.getEndTimestamp().getTime() - i.getTimestamp().getTime();
                 if(timeDiff < 60000){
                     this.getDurationItem().setText(Float.toString(timeDiff/1000f) + " [sec]");
                 } else if(timeDiff >= 3600000){
@@ -3092,6 +3092,9 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	        getDForm().addCommand(getDStopCommand());
 	        getDForm().addCommand(getSwitchCommand());
 	        controller.start();
+	        if(controller.getConfiguration().getPinCode() != 1234){
+	            this.switchDisplayable(null, getPinCodeForm());
+	        }
 	        if(controller.getConfiguration().isTimelapse()){
 	            // do nothing
 	        }else if(controller.getConfiguration().isRegistered() != true){
@@ -3105,7 +3108,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	     * Stop alarm routine
 	     */
 	    private void stopAlarm() {
-	        Thread t = new Thread(new StopAlarmTask(this));
+	        Thread t = new Thread(new MonitorCommandRemover(this));
 	        t.start();
 	        controller.stop();
 	        this.setMonitorFormAlarmStatus(-2);
@@ -3159,7 +3162,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	    
 	    private void loadJournalEntries() {
 	        setSourceCodeLine("");
-	        Enumeration e = controller.getJournal().getKeys();
+	        Enumeration e = controller.getJournal().keys();
 	        setSourceCodeLine("");
 	        while(e.hasMoreElements()){
 	            setSourceCodeLine("");
@@ -3219,9 +3222,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	    private void initCamera() {
 	        try {
 	        	instance.setSourceCodeLine("");
-	        	int size = Math.min(
-	        			instance.getDisplay().getCurrent().getWidth(), 
-	        			instance.getDisplay().getCurrent().getHeight());
+	        	int size = Math.min(splashScreen.getWidth(), splashScreen.getHeight());
 	        	monitor.initPlayer(size, size);
 	            this.getMonitorForm().append(monitor.getVideoItem());
 	            this.setVideoFlow(monitor.getVideoItem());
@@ -3393,12 +3394,12 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 			String key = parent.getJournalForm().getString(
 					selectedIndex);
 			Intrusion i = parent.controller.getJournal()
-					.getIntrusion(key);
-			Picture p = i.getPictures();
+					.get(key);
+			RecordCursor p = i.createView();
 			DownloadSession downloadSession = new DownloadSession();
 
 			String rootRelativeDirectoryString = DateFormatter.format(i
-					.getStartDate())
+					.getTimestamp())
 					+ "";
 			parent.getPicturePathItem().setText(
 					parent.controller.getConfiguration().getPicturePath() + rootRelativeDirectoryString);
@@ -3453,14 +3454,14 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 									.toString(availableSpace / 1048576));
 						}
 						parent.getIntrusionMessageStringItem().setText(
-								pictureCount + " / " + i.getPictureCount());
+								pictureCount + " / " + i.getRecordCount());
 						String fileName = ""
 								+ Integer.toString(pictureCount++) + "."
 								+ parent.getDevice().getPictureExtension();
 						System.out.println(fileName + " ("  
 								+ (pictureCount-1) + " / "
-								+ i.getPictureCount() + ")");
-						downloadSession.write(archiver.addEntry(fileName ,p.next()),
+								+ i.getRecordCount() + ")");
+						downloadSession.write(archiver.buildArchive(fileName ,p.next()),
 								50000);
 
 						if(parent.controller.getConfiguration().isErasePictures()){
@@ -3474,12 +3475,12 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 					parent.getIntrusionMessageStringItem().setText("Full file system: only " 
 						+ (pictureCount-2) 
 						+ ""
-						+ i.getPictureCount() 
+						+ i.getRecordCount() 
 						+ ") pictures downloaded.");
 				} finally {				
 					try {
 						// Writing the archive end even if cancelled
-						downloadSession.write(TarBuilder.getEndBlock(), 0);
+						downloadSession.write(TarBuilder.getZeroBlock(), 0);
 						// Closing to free resources
 						downloadSession.close();						
 						parent.getIntrusionForm().addCommand(parent.getDeleteIntrusionCommand());
@@ -3498,14 +3499,14 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 			parent.getImageViewerForm().setTitle("Please wait...");
 			String selectedItem = parent.getJournalForm().getString(
 					parent.getJournalForm().getSelectedIndex());
-			Intrusion i = parent.controller.getJournal().getIntrusion(
+			Intrusion i = parent.controller.getJournal().get(
 					selectedItem);
-			parent.currentPicture = i.getPictures();
+			parent.currentPicture = i.createView();
 			byte[] data = parent.currentPicture.next();
 			Image image = Image.createImage(data, 0, data.length);
 			parent.getIntrusionPictureItem().setImage(image);
 			parent.pictureIndex = 0;
-			String title = "1 / " + i.getPictureCount();
+			String title = "1 / " + i.getRecordCount();
 			parent.getImageViewerForm().setTitle(title);
 			parent.getImageViewerForm().addCommand(parent.getNextPictureCommand()); 
 		}

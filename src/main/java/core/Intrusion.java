@@ -43,7 +43,7 @@ public final class Intrusion {
         if (!available) {
             return;
         }
-        int memory = Environment.getMemory().getFreeMemory();
+        long memory = Environment.getMemory().getFreeMemory();
         int allocationHint = data.length + 300000;
         
         if (memory < allocationHint) {

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the JSR-120 (Wireless Messaging API) interface, which MicroEmulator lacks:
+ * only the members that the app calls.
+ */
+package javax.wireless.messaging;
+
+import java.io.IOException;
+
+public interface MessageConnection extends javax.microedition.io.Connection {
+    String TEXT_MESSAGE = "text";
+
+    Message newMessage(String type);
+
+    void send(Message message) throws IOException;
+}
