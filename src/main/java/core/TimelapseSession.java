@@ -144,6 +144,7 @@ public final class TimelapseSession {
      * @return the percentage of samples, one every step pixels, whose grey
      *         level differs by more than threshold between the frames, once
      *         the second frame's brightness moved towards the first's by weight
+     *         (grey levels above white count as white)
      */
     static float measureMotion(StreamPair frames, int threshold, int step, float weight) {
         final FrameBuffer reference = frames.first.getFilter();
@@ -156,7 +157,9 @@ public final class TimelapseSession {
         int changed = 0;
         int samples = 0;
         for (int i = 0; i < current.getSize(); i += step) {
-            if (Math.abs(current.getSample(i) - reference.getSample(i)) > threshold) {
+            // a scaled grey level saturates at white
+            if (Math.abs(Math.min(255, current.getSample(i))
+                    - Math.min(255, reference.getSample(i))) > threshold) {
                 changed++;
             }
             samples++;
