@@ -56,11 +56,11 @@ public final class DirectoryBrowser implements CommandListener {
 	}
 
 	/**
-	 * Fills the list with ".." and the folders of the given path.
+	 * Fills the list with ".." and the folders of the given path, then titles
+	 * it with the path.
 	 */
 	final void listDirectory(String path) {
 		list.deleteAll();
-		list.setTitle(path);
 		list.append("..", null);
 		try {
 			final Enumeration entries;
@@ -82,6 +82,7 @@ public final class DirectoryBrowser implements CommandListener {
 			e.printStackTrace();
 			midlet.setException(e);
 		}
+		list.setTitle(path);
 	}
 
 	public final void commandAction(Command command, Displayable displayable) {

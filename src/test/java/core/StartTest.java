@@ -1,0 +1,20 @@
+package core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class StartTest {
+
+    @Test
+    public void firstLaunchShowsTheFirstStartFormThenTheMainMenu() throws Exception {
+        AlarmMIDlet midlet = Phone.start();
+        assertSame(midlet.getFirstStartForm(), Phone.current());
+        midlet.commandAction(midlet.getFirstStartOkCommand(), midlet.getFirstStartForm());
+        Phone.waitFor(() -> Phone.current() == midlet.getMainMenu());
+        assertEquals("Spy Seagull 1.0.0", midlet.getMainMenu().getTitle());
+        assertEquals(5, midlet.getMainMenu().size());
+        assertEquals(null, midlet.getExceptionItem().getText());
+    }
+}
