@@ -130,4 +130,22 @@ final class Phone {
         midlet.getL12PDField().setString(Integer.toString(picturePeriod));
         midlet.commandAction(midlet.getFtOkCommand(), midlet.getFTForm());
     }
+
+    /**
+     * Records a timelapse, a picture every 100 ms, and stops it with the
+     * monitor form's Stop once it holds at least the given count of pictures.
+     */
+    static void recordTimelapse(AlarmMIDlet midlet, int pictures) throws Exception {
+        Keys.select(midlet.getOptionMenu(), "Timelapse config");
+        waitFor(() -> current() == midlet.getTimelapseConfigForm());
+        midlet.getTimelapseDelayTextField().setString("1");
+        midlet.getTimelapsePeriodTextField().setString("100");
+        midlet.getTimelapseDurationTextField().setString("1");
+        midlet.commandAction(midlet.getTimelapseConfigOkCommand(), midlet.getTimelapseConfigForm());
+        Keys.select(midlet.getMainMenu(), "Start timelapse");
+        waitFor(() -> midlet.getMonitorFormMessageItem().getText() != null && Integer.parseInt(
+                midlet.getMonitorFormMessageItem().getText().split(" ")[0]) >= pictures);
+        Keys.press(midlet.getMonitorForm(), "Stop");
+        waitFor(() -> current() == midlet.getJournalForm());
+    }
 }
