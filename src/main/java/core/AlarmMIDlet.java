@@ -201,6 +201,8 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 return;
             }else if (command == switchCommand) {
                 if(!showingVideo){
+                    // the video item, last of the monitor form, can be in one form only
+                    getMonitorForm().delete(getMonitorForm().size() - 1);
                     getDForm().set(0, videoFlow);
                     showingVideo = true;
                 }else{
@@ -209,6 +211,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                             null, 
                             Item.LAYOUT_DEFAULT,
                             "<Missing Image>"));
+                    getMonitorForm().append(videoFlow);
                     showingVideo = false;
                 }
             }
