@@ -331,7 +331,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                     description.append(" ending at ");
                     description.append(DateFormatter.format(endDate));
                     description.append(" (ie duration of ");
-                    description.append(i.getEndTimestamp().getTime() - i.getTimestamp().getTime());
+                    description.append((i.getEndTimestamp().getTime() - i.getTimestamp().getTime()) / 1000);
                     description.append(" seconds ?) ");
                 }
                 description.append(" and containing ");
@@ -3171,7 +3171,13 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	            setSourceCodeLine("");
 	            String tempKey = (String) e.nextElement();
 	            setSourceCodeLine("J7, tempKey: " + tempKey);
-	            this.getJournalForm().append(tempKey,null);
+	            // newest first, as addIntrusion puts the new ones at the top: the keys sort by date
+	            int index = 0;
+	            while(index < this.getJournalForm().size()
+	                    && this.getJournalForm().getString(index).compareTo(tempKey) > 0){
+	                index++;
+	            }
+	            this.getJournalForm().insert(index, tempKey, null);
 	            setSourceCodeLine("");
 	        }
 	        

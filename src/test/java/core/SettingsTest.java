@@ -60,6 +60,7 @@ public class SettingsTest {
             {"1", "1000", "", "Duration must be strictly positive."}};
         for (String[] c : cases) {
             Keys.select(midlet.getOptionMenu(), "Timelapse config");
+            Phone.waitFor(() -> Phone.current() == midlet.getTimelapseConfigForm());
             midlet.getTimelapseDelayTextField().setString(c[0]);
             midlet.getTimelapsePeriodTextField().setString(c[1]);
             midlet.getTimelapseDurationTextField().setString(c[2]);
