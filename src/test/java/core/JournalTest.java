@@ -101,6 +101,16 @@ public class JournalTest {
         assertFalse(contains(again.getJournalForm(), key));
     }
 
+    @Test
+    public void d_theNewestIntrusionIsAtTheTopAfterARestart() throws Exception {
+        Phone.recordTimelapse(Phone.app(), 1);
+        AlarmMIDlet again = Phone.start();
+        Phone.recordTimelapse(again, 1);
+        List journal = again.getJournalForm();
+        assertEquals(2, journal.size());
+        assertTrue(journal.getString(0).compareTo(journal.getString(1)) > 0);
+    }
+
     private static boolean contains(List journal, String entry) {
         for (int i = 0; i < journal.size(); i++) {
             if (journal.getString(i).equals(entry)) {
