@@ -172,9 +172,16 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 this.switchDisplayable(null, getOptionMenu());
                 return;
             } else if (command == alarmConfigOkCommand) {
+                try {
+                    controller.getConfiguration().setPinCode(Integer.parseInt(
+                            this.getPinCodeTextFieldConfigurationForm().getString()));
+                } catch (NumberFormatException e) {
+                    Alert error = new Alert("Error", e.getMessage(), null, AlertType.ERROR);
+                    error.setTimeout(Alert.FOREVER);
+                    switchDisplayable(error, getAlarmConfigForm());
+                    return;
+                }
                 this.switchDisplayable(null,getOptionMenu());
-                controller.getConfiguration().setPinCode(Integer.parseInt(
-                        this.getPinCodeTextFieldConfigurationForm().getString()));
                 controller.getConfiguration().setPicturePath(this.getDownloadingPicturePathItem().
                         getText());
                 controller.getConfiguration().setAlertPhoneNumber(
@@ -226,30 +233,37 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 this.loadConfigFields();
                 return;
             } else if (command == ftOkCommand) {
+                try {
+                    controller.getConfiguration().setDCT(Integer
+                            .parseInt(getDCTField().getString()));
+                    controller.getConfiguration().setDIT(Integer
+                            .parseInt(getDITField().getString()));
+                    controller.getConfiguration().setL1L(Integer
+                            .parseInt(getL1LField().getString()));
+                    controller.getConfiguration().setL1S(Integer
+                            .parseInt(getL1SField().getString()));
+                    controller.getConfiguration().setL2L(Integer
+                            .parseInt(getL2LField().getString()));
+                    controller.getConfiguration().setL0PD(Integer
+                            .parseInt(getL0PDField().getString()));
+                    controller.getConfiguration().setPicturePeriod(Integer
+                            .parseInt(getL12PDField().getString()));
+                    controller.getConfiguration().setPS(Integer
+                            .parseInt(getPSField().getString()));
+                    controller.getConfiguration().setWS(Float
+                            .parseFloat(getWSField().getString()));
+                    controller.getConfiguration().setAD(Integer
+                            .parseInt(getADField().getString()));
+                    controller.getConfiguration().setStartDelay(Integer
+                            .parseInt(getIPField().getString()));
+                } catch (NumberFormatException e) {
+                    Alert error = new Alert("Error", e.getMessage(), null, AlertType.ERROR);
+                    error.setTimeout(Alert.FOREVER);
+                    switchDisplayable(error, getFTForm());
+                    return;
+                }
                 this.switchDisplayable(null, getOptionMenu());
 
-                controller.getConfiguration().setDCT(Integer
-                        .parseInt(getDCTField().getString()));
-                controller.getConfiguration().setDIT(Integer
-                        .parseInt(getDITField().getString()));
-                controller.getConfiguration().setL1L(Integer
-                        .parseInt(getL1LField().getString()));
-                controller.getConfiguration().setL1S(Integer
-                        .parseInt(getL1SField().getString()));
-                controller.getConfiguration().setL2L(Integer
-                        .parseInt(getL2LField().getString()));
-                controller.getConfiguration().setL0PD(Integer
-                        .parseInt(getL0PDField().getString()));
-                controller.getConfiguration().setPicturePeriod(Integer
-                        .parseInt(getL12PDField().getString()));
-                controller.getConfiguration().setPS(Integer
-                        .parseInt(getPSField().getString()));
-                controller.getConfiguration().setWS(Float
-                        .parseFloat(getWSField().getString()));
-                controller.getConfiguration().setAD(Integer
-                        .parseInt(getADField().getString()));
-                controller.getConfiguration().setStartDelay(Integer
-                        .parseInt(getIPField().getString()));
                 if(getSPGroup().isSelected(0)){
                     controller.getConfiguration().setSP(true);
                 }else{
@@ -387,7 +401,13 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
             }
         } else if (displayable == pinCodeForm) {
             if (command == pinCodeOkCommand) {
-                int pinCode = Integer.parseInt(getPinCodeTextFieldLoginForm().getString());
+                int pinCode;
+                try {
+                    pinCode = Integer.parseInt(getPinCodeTextFieldLoginForm().getString());
+                } catch (NumberFormatException e) {
+                    // an empty pin code matches no pin code
+                    pinCode = Integer.MIN_VALUE;
+                }
                 if (pinCode == controller.getConfiguration().getPinCode()) {
                     stopAlarm();
                     return;
@@ -3489,13 +3509,16 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 				} finally {				
 					try {
 						// Writing the archive end even if cancelled
-						downloadSession.write(TarBuilder.getZeroBlock(), 0);
-						// Closing to free resources
-						downloadSession.close();						
-						parent.getIntrusionForm().addCommand(parent.getDeleteIntrusionCommand());
-						if(!parent.controller.getConfiguration().isErasePictures()){
-							parent.getIntrusionForm().addCommand(parent.getDownloadPicturesCommand());
-							parent.getIntrusionForm().addCommand(parent.getShowPicturesCommand());
+						try {
+							downloadSession.write(TarBuilder.getZeroBlock(), 0);
+						} finally {
+							// Closing to free resources
+							downloadSession.close();						
+							parent.getIntrusionForm().addCommand(parent.getDeleteIntrusionCommand());
+							if(!parent.controller.getConfiguration().isErasePictures()){
+								parent.getIntrusionForm().addCommand(parent.getDownloadPicturesCommand());
+								parent.getIntrusionForm().addCommand(parent.getShowPicturesCommand());
+							}
 						}
 					} catch (FullFileSystemException e1) {
 						System.out.println(e1.getMessage());
@@ -3518,6 +3541,9 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 			String title = "1 / " + i.getRecordCount();
 			parent.getImageViewerForm().setTitle(title);
 			parent.getImageViewerForm().addCommand(parent.getNextPictureCommand()); 
+			if (i.getRecordCount() == 1) {
+				parent.getImageViewerForm().removeCommand(parent.getNextPictureCommand());
+			}
 		}
 		
 		public StringItem getCommentItemAboutForm() {

@@ -37,6 +37,7 @@ public final class Intrusion {
         } catch (RecordStoreException rse) {
         	rse.printStackTrace();
         }
+        available = recordStore != null;
     }
 
     public final void write(byte[] data) {
@@ -47,7 +48,7 @@ public final class Intrusion {
         int allocationHint = data.length + 300000;
         
         if (memory < allocationHint) {
-            new RecordStoreFullException();
+            AlarmMIDlet.instance.setException(new RecordStoreFullException());
             return;
         }                
         try {

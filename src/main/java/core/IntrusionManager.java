@@ -38,6 +38,7 @@ public final class IntrusionManager {
         	re.printStackTrace();
         	midlet.setException(re);
         }
+        enabled = store != null;
     }
     
     private final void loadRecords() throws RecordStoreException, RecordKeyException {

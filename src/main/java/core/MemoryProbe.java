@@ -55,7 +55,7 @@ public final class MemoryProbe {
                     throw new OutOfMemoryError();
                 }
                 Vector v = new Vector(1024, 256);
-                for (int i = 0; i < (step / 1024); i++) {
+                for (int i = 0; i < (probe / 1024); i++) {
                     v.addElement(new int[256]);
                 }
                 System.gc();

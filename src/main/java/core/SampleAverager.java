@@ -28,8 +28,9 @@ public final class SampleAverager {
         }
         if (cachedAverage == -1) {
             float m = 0;
-            for (int i = 0; i < samples.length; i += step) {
-                m = m * ((float) i / (float) (i + 1)) + ((samples[i] * scale) / (float) (i + 1));
+            int n = 0;
+            for (int i = 0; i < samples.length; i += step, n++) {
+                m = m * ((float) n / (float) (n + 1)) + ((samples[i] * scale) / (float) (n + 1));
             }
             cachedAverage = (int) (m + 0.5f);
         }
@@ -55,9 +56,10 @@ public final class SampleAverager {
     private final void load(int[] grayscale) {
         samples = grayscale;
         float m = 0;
-        for (int i = 0; i < grayscale.length; i += step) {
+        int n = 0;
+        for (int i = 0; i < grayscale.length; i += step, n++) {
             samples[i] = ColorUtil.toGrayscale(grayscale[i]);
-            m = m * ((float) i / (float) (i + 1)) + ((float) samples[i] / (float) (i + 1));
+            m = m * ((float) n / (float) (n + 1)) + ((float) samples[i] / (float) (n + 1));
         }
         cachedAverage = (int) (m + 0.5f);
     }

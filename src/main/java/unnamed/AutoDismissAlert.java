@@ -20,7 +20,6 @@ public final class AutoDismissAlert extends AlertCanvas {
 	}
 
 	public final void setTimeout(int millis) {
-		millis = 2 * 1000;
 		timeoutMillis = millis;
 	}
 

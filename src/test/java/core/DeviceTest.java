@@ -24,7 +24,9 @@ public class DeviceTest {
             assertFalse(item.getLabel(), item.getText() == null || item.getText().equals("...")
                     || item.getText().equals(""));
         }
-        assertTrue(midlet.getMemoryItem().getText().contains("Tested free memory [KB]: "));
+        String memory = midlet.getMemoryItem().getText();
+        String tested = memory.split("Tested free memory \\[KB\\]: ")[1].split("\n")[0];
+        assertTrue(tested, Long.parseLong(tested) * 1024 <= Runtime.getRuntime().maxMemory());
         assertTrue(midlet.getDefaultPictureSize().getText().startsWith("160"));
         assertTrue(midlet.getGeneralPropertiesItem().getText()
                 .contains("video.snapshot.encodings: encoding=png"));

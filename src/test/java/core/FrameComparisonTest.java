@@ -54,4 +54,13 @@ public class FrameComparisonTest {
     public void theShareOfChangedSamplesIsMeasuredWithWhiteSaturated() throws Exception {
         assertEquals(20.f, measure(Phone.scene(false), Phone.scene(true), 30, 1.f), 0.01f);
     }
+
+    @Test
+    public void theAverageWeighsEachSampleAlikeWhateverTheStep() {
+        int[] pixels = {0xff000000, 0xffffffff, 0xffc8c8c8, 0xffffffff};
+        SampleAverager averager = new SampleAverager(2);
+        assertEquals(100, averager.getAverage(pixels));
+        averager.setScale(0.5f);
+        assertEquals(50, averager.getAverage(pixels));
+    }
 }

@@ -3,6 +3,7 @@ package core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -27,7 +28,7 @@ public class JournalTest {
     @BeforeClass
     public static void recordAnIntrusion() throws Exception {
         AlarmMIDlet midlet = Phone.app();
-        Phone.recordTimelapse(midlet, 3);
+        Phone.recordTimelapse(midlet, 3, 100);
         key = midlet.getJournalForm().getString(0);
         open(midlet);
         pictures = Integer.parseInt(midlet.getPictureCountItem().getText());
@@ -103,12 +104,23 @@ public class JournalTest {
 
     @Test
     public void d_theNewestIntrusionIsAtTheTopAfterARestart() throws Exception {
-        Phone.recordTimelapse(Phone.app(), 1);
+        Phone.recordTimelapse(Phone.app(), 1, 3000);
         AlarmMIDlet again = Phone.start();
-        Phone.recordTimelapse(again, 1);
+        Phone.recordTimelapse(again, 1, 3000);
         List journal = again.getJournalForm();
         assertEquals(2, journal.size());
         assertTrue(journal.getString(0).compareTo(journal.getString(1)) > 0);
+    }
+
+    @Test
+    public void e_aSinglePictureOffersNoNextPicture() throws Exception {
+        AlarmMIDlet midlet = Phone.app();
+        key = midlet.getJournalForm().getString(0);
+        open(midlet);
+        Keys.press(midlet.getIntrusionForm(), "Show pictures");
+        Phone.waitFor(() -> "1 / 1".equals(midlet.getImageViewerForm().getTitle()));
+        assertThrows(AssertionError.class,
+                () -> Keys.press(midlet.getImageViewerForm(), "Next picture"));
     }
 
     private static boolean contains(List journal, String entry) {

@@ -132,14 +132,14 @@ final class Phone {
     }
 
     /**
-     * Records a timelapse, a picture every 100 ms, and stops it with the
+     * Records a timelapse, a picture every period ms, and stops it with the
      * monitor form's Stop once it holds at least the given count of pictures.
      */
-    static void recordTimelapse(AlarmMIDlet midlet, int pictures) throws Exception {
+    static void recordTimelapse(AlarmMIDlet midlet, int pictures, int period) throws Exception {
         Keys.select(midlet.getOptionMenu(), "Timelapse config");
         waitFor(() -> current() == midlet.getTimelapseConfigForm());
         midlet.getTimelapseDelayTextField().setString("1");
-        midlet.getTimelapsePeriodTextField().setString("100");
+        midlet.getTimelapsePeriodTextField().setString(Integer.toString(period));
         midlet.getTimelapseDurationTextField().setString("1");
         midlet.commandAction(midlet.getTimelapseConfigOkCommand(), midlet.getTimelapseConfigForm());
         Keys.select(midlet.getMainMenu(), "Start timelapse");

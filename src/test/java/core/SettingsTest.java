@@ -73,6 +73,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void configFormsRefuseNumbersTheyCantRead() throws Exception {
+        AlarmMIDlet midlet = Phone.app();
+        Keys.select(midlet.getOptionMenu(), "Alarm config");
+        Phone.waitFor(() -> Phone.current() == midlet.getAlarmConfigForm());
+        midlet.getPinCodeTextFieldConfigurationForm().setString("");
+        midlet.commandAction(midlet.getAlarmConfigOkCommand(), midlet.getAlarmConfigForm());
+        Phone.waitFor(() -> Phone.current() instanceof Alert);
+        assertEquals("Error", Phone.current().getTitle());
+        Keys.select(midlet.getOptionMenu(), "");
+        Phone.waitFor(() -> Phone.current() == midlet.getFTForm());
+        midlet.getDCTField().setString("1.5");
+        midlet.commandAction(midlet.getFtOkCommand(), midlet.getFTForm());
+        Phone.waitFor(() -> Phone.current() instanceof Alert);
+        assertEquals("Error", Phone.current().getTitle());
+    }
+
+    @Test
     public void activationRefusesEmptyMalformedAndWrongKeys() throws Exception {
         AlarmMIDlet midlet = Phone.app();
         for (String key : new String[] {"", "12ab", "12345670"}) {

@@ -12,7 +12,7 @@ public class TimelapseTest {
     @Test
     public void aTimelapseStoppedEarlyKeepsThePicturesTaken() throws Exception {
         AlarmMIDlet midlet = Phone.app();
-        Phone.recordTimelapse(midlet, 3);
+        Phone.recordTimelapse(midlet, 3, 100);
         assertEquals("Timelapse stopped", midlet.getMonitorFormAlarmStatusItem().getText());
         String taken = midlet.getMonitorFormMessageItem().getText().split(" ")[0];
 
