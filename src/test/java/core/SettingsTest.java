@@ -82,7 +82,7 @@ public class SettingsTest {
         Phone.waitFor(() -> Phone.current() instanceof Alert);
         assertEquals("Error", Phone.current().getTitle());
         Keys.select(midlet.getOptionMenu(), "");
-        Phone.waitFor(() -> Phone.current() == midlet.getFTForm());
+        Phone.waitFor(() -> Phone.current() == midlet.getAForm());
         midlet.getDCTField().setString("1.5");
         midlet.commandAction(midlet.getFtOkCommand(), midlet.getFTForm());
         Phone.waitFor(() -> Phone.current() instanceof Alert);
