@@ -96,7 +96,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     private StringItem exceptionItem;
     private StringItem alertLevel;
     private StringItem message;
-    private ImageItem fooImage;
+    private ImageItem videoPlaceholderItem;
     private StringItem versionItem;
     
     /**
@@ -107,7 +107,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         if (dForm == null) {
             dForm = new Form(
                 "dForm",//$NON-NLS-1$
-                new Item[] { getFooImageItem(), getVersionItemDForm(),
+                new Item[] { getVideoPlaceholderItem(), getVersionItemDForm(),
                         getExceptionItem(), getDFormMessageItem(),
                         getSourceCodeLineItem(), getDFormAlertLevelItem(),
                         getCount(), getTimeItem(), getPictureSize(),
@@ -948,7 +948,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
             intrusionForm = new Form(
                 "Intrusion",//$NON-NLS-1$
                 new Item[] { getIntrusionMessageStringItem(), getStartDateItem(), getEndDateItem(), getDurationItem(), getPictureCountItem(),
-                        getFileSystemAvailableSizeStringItem(), getPicturePathItem(), getStringItem4() });
+                        getFileSystemAvailableSizeStringItem(), getPicturePathItem(), getPicturePathNoteItem() });
             intrusionForm.addCommand(getIntrusionBackCommand());
             intrusionForm.addCommand(getShowPicturesCommand());
             intrusionForm.addCommand(getDownloadPicturesCommand());
@@ -1146,18 +1146,18 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     }
 
     /**
-     * Returns an initiliazed instance of fooImage component.
+     * Returns an initiliazed instance of videoPlaceholderItem component.
      * @return the initialized component instance
      */
-    public ImageItem getFooImageItem() {
-        if (fooImage == null) {
-            fooImage = new ImageItem(
+    public ImageItem getVideoPlaceholderItem() {
+        if (videoPlaceholderItem == null) {
+            videoPlaceholderItem = new ImageItem(
                 "",//$NON-NLS-1$
                 null, 
                 Item.LAYOUT_DEFAULT,
                 "<Missing Image>");
         }
-        return fooImage;
+        return videoPlaceholderItem;
     }
 
     private Command deleteIntrusionCommand;
@@ -1335,7 +1335,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         if (helpForm == null) {
             helpForm = new Form(
                 "Help",//$NON-NLS-1$
-                new Item[] { getStringItem(), getStringItem6(), getApplicationVersionString() });
+                new Item[] { getHelpIntroItem(), getWhatIsItem(), getApplicationVersionString() });
             helpForm.addCommand(getHelpBackCommand());
             helpForm.addCommand(getHelpCommand());
             helpForm.addCommand(getBenchmarkCommand());
@@ -1364,10 +1364,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     
     private Image zoomIcon;
     /**
-     * Returns an initiliazed instance of image3 component.
+     * Returns an initiliazed instance of zoomIcon component.
      * @return the initialized component instance
      */
-    public Image getImage3() {
+    public Image getZoomIcon() {
         if (zoomIcon == null) {
             try {
                 zoomIcon = Image.createImage("/pictures/icons/zoom.png");
@@ -1382,10 +1382,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     private Image toolIcon;
 
     /**
-     * Returns an initiliazed instance of image4 component.
+     * Returns an initiliazed instance of toolIcon component.
      * @return the initialized component instance
      */
-    public Image getImage4() {
+    public Image getToolIcon() {
         if (toolIcon == null) {
             try {
                 toolIcon = Image.createImage("/pictures/icons/tool.png");
@@ -1399,10 +1399,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     private Image seagullImage;
  
     /**
-     * Returns an initiliazed instance of image7 component.
+     * Returns an initiliazed instance of seagullImage component.
      * @return the initialized component instance
      */
-    public Image getImage7() {
+    public Image getSeagullImage() {
         if (seagullImage == null) {
             try {
                 seagullImage = Image.createImage("/pictures/seagull_240x320.jpg");
@@ -1490,7 +1490,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
      * Returns an initiliazed instance of helpIntroItem component.
      * @return the initialized component instance
      */
-    public StringItem getStringItem() {
+    public StringItem getHelpIntroItem() {
         if (helpIntroItem == null) {
             helpIntroItem = new StringItem(
             		"Please clic Help", 
@@ -1528,20 +1528,20 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 Choice.IMPLICIT);
             optionMenu.append(
                 "Alarm config", //$NON-NLS-1$
-                getImage4());
-            optionMenu.append("Timelapse config", getImage4());
+                getToolIcon());
+            optionMenu.append("Timelapse config", getToolIcon());
             optionMenu.append(
                 "Autre",//$NON-NLS-1$
                 null);
-            optionMenu.append("Share", getImage11()); //$NON-NLS-1$
-            optionMenu.append("Update", getImage13());
+            optionMenu.append("Share", getEmailIcon()); //$NON-NLS-1$
+            optionMenu.append("Update", getAboutIcon());
              
-            optionMenu.append("Help", getImage());
+            optionMenu.append("Help", getQuestionIcon());
             optionMenu.addCommand(getOptionBackCommand());
             optionMenu.setCommandListener(this);
             optionMenu.setSelectedFlags(new boolean[] { false, false,
                     false, false, false, false });
-            optionMenu.set(2, Messages.getString(""), getImage2());
+            optionMenu.set(2, Messages.getString(""), getUnlockedIcon());
 
         }
         return optionMenu;
@@ -1598,19 +1598,19 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 Choice.IMPLICIT);
             mainMenu.append(
                 "Start alarm",//$NON-NLS-1$
-                getImage5());
+                getChartsIcon());
             mainMenu.append(
                 "Start timelapse",//$NON-NLS-1$
-                getImage6());
+                getObjectIcon());
             mainMenu.append(
                 "Journal",//$NON-NLS-1$
-                getImage3());
+                getZoomIcon());
             mainMenu.append(
                 "Options",//$NON-NLS-1$
-                getImage8());
+                getAddIcon());
             mainMenu.append(
                 "Exit",//$NON-NLS-1$
-                getImage1());
+                getDoorIcon());
             mainMenu.addCommand(getMainMenuHideCommand());
             mainMenu.setCommandListener(this);
             mainMenu.setFitPolicy(Choice.TEXT_WRAP_DEFAULT);
@@ -1648,7 +1648,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         if (waitingForm == null) {
             waitingForm = new Form(
                 "Please wait",//$NON-NLS-1$
-                new Item[] { getStringItem1() });
+                new Item[] { getMemoryOptimizationItem() });
         }
         return waitingForm;
     }
@@ -1735,10 +1735,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 "Alarm configuration",//$NON-NLS-1$
                 new Item[] {
                         getPinCodeTextFieldConfigurationForm(),
-                        getStringItem7(), getSpacer2(),
-                        getAlertPhoneNumberField(), getStringItem2(),
+                        getPinHintItem(), getSpacer2(),
+                        getAlertPhoneNumberField(), getSmsHintItem(),
                         getSpacer(), getDownloadingPicturePathItem(),
-                        getStringItem3(), getSpacer1(),
+                        getDownloadHintItem(), getSpacer1(),
                         getOptimizeMemoryAtStartupChoiceGroup() });
             alarmConfigForm.addCommand(getAlarmConfigOkCommand());
             alarmConfigForm.addCommand(getAlarmConfigBrowseCommand());
@@ -1805,7 +1805,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     private StringItem smsHintItem;
 
     
-    public StringItem getStringItem2() {
+    public StringItem getSmsHintItem() {
         if (smsHintItem == null) {
             smsHintItem = new StringItem(
                     "",//$NON-NLS-1$
@@ -1822,7 +1822,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
      * Returns an initiliazed instance of downloadHintItem component.
      * @return the initialized component instance
      */
-    public StringItem getStringItem3() {
+    public StringItem getDownloadHintItem() {
         if (downloadHintItem == null) {
             downloadHintItem = new StringItem(
                 "",//$NON-NLS-1$
@@ -2072,7 +2072,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 
     private StringItem picturePathNoteItem;
 
-    public StringItem getStringItem4() {
+    public StringItem getPicturePathNoteItem() {
         if (picturePathNoteItem == null) {
             picturePathNoteItem = new StringItem(
                     "",//$NON-NLS-1$
@@ -2354,7 +2354,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
             shareForm = new Form(
                     "Share the application",//$NON-NLS-1$
                     new Item[] { getSharePhoneNumberField(),
-                            getStringItem12(), getStringItem13() });
+                            getShareHintItem(), getShareWarningItem() });
             shareForm.addCommand(getShareCommand());
             shareForm.addCommand(getShareBackCommand());
             shareForm.setCommandListener(this);
@@ -2412,7 +2412,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     }
 
     private StringItem shareHintItem;
-    public StringItem getStringItem12() {
+    public StringItem getShareHintItem() {
         if (shareHintItem == null) {
             shareHintItem = new StringItem(
                     "",//$NON-NLS-1$
@@ -2423,7 +2423,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     }
     
     private Image doorIcon;
-    public Image getImage1() {
+    public Image getDoorIcon() {
         if (doorIcon == null) {
             try {
                 doorIcon = Image.createImage("/pictures/icons/door.png");
@@ -2435,7 +2435,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     }
 
     private Image aboutIcon;
-    public Image getImage13() {
+    public Image getAboutIcon() {
         if (aboutIcon == null) {
             try {
                 aboutIcon = Image.createImage("/pictures/icons/about.png");
@@ -2447,10 +2447,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     }
 
     /**
-     * Returns an initiliazed instance of image8 component.
+     * Returns an initiliazed instance of addIcon component.
      * @return the initialized component instance
      */
-    public Image getImage8() {
+    public Image getAddIcon() {
         if (addIcon == null) {
             try {
                 addIcon = Image.createImage("/pictures/icons/add.png");
@@ -2462,10 +2462,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     }
 
     /**
-     * Returns an initiliazed instance of image11 component.
+     * Returns an initiliazed instance of emailIcon component.
      * @return the initialized component instance
      */
-    public Image getImage11() {
+    public Image getEmailIcon() {
         if (emailIcon == null) {
             try {
                 emailIcon = Image.createImage("/pictures/icons/email.png");
@@ -2479,10 +2479,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     private Image questionIcon;
 
     /**
-     * Returns an initiliazed instance of image component.
+     * Returns an initiliazed instance of questionIcon component.
      * @return the initialized component instance
      */
-    public Image getImage() {
+    public Image getQuestionIcon() {
         if (questionIcon == null) {
             try {
                 questionIcon = Image.createImage("/pictures/icons/question.png");
@@ -2533,7 +2533,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         if (firstStartForm == null) {
             firstStartForm = new Form(
                     "First start informations",//$NON-NLS-1$
-                    new Item[] { getStringItem5() });
+                    new Item[] { getPermissionsItem() });
             firstStartForm.addCommand(getFirstStartOkCommand());
             firstStartForm.setCommandListener(this);
         }
@@ -2557,7 +2557,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     }
 
     private StringItem permissionsItem;
-    public StringItem getStringItem5() {
+    public StringItem getPermissionsItem() {
         if (permissionsItem == null) {
             permissionsItem = new StringItem(
                 "Application permissions",//$NON-NLS-1$
@@ -2569,7 +2569,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     private StringItem whatIsItem;
 
     
-    public StringItem getStringItem6() {
+    public StringItem getWhatIsItem() {
         if (whatIsItem == null) {
             whatIsItem = new StringItem(
                     "What is Spy Seagull ?",//$NON-NLS-1$
@@ -2580,7 +2580,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     }
 
     private StringItem memoryOptimizationItem;
-    public StringItem getStringItem1() {
+    public StringItem getMemoryOptimizationItem() {
         if (memoryOptimizationItem == null) {
             memoryOptimizationItem = new StringItem(
                     "Memory optimization",//$NON-NLS-1$
@@ -2600,7 +2600,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
             pinCodeForm = new Form(
                     "Login",//$NON-NLS-1$
                     new Item[] { getPinCodeTextFieldLoginForm(),
-                            getStringItem8() });
+                            getPinPromptItem() });
             pinCodeForm.addCommand(getPinCodeOkCommand());
             pinCodeForm.setCommandListener(this);
         }
@@ -2650,7 +2650,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 
     private StringItem pinHintItem;
 
-    public StringItem getStringItem7() {
+    public StringItem getPinHintItem() {
         if (pinHintItem == null) {
             pinHintItem = new StringItem(
                     "",//$NON-NLS-1$
@@ -2677,7 +2677,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 
     private StringItem pinPromptItem;
 
-    public StringItem getStringItem8() {
+    public StringItem getPinPromptItem() {
         if (pinPromptItem == null) {
             pinPromptItem = new StringItem(
                     "",//$NON-NLS-1$
@@ -2689,7 +2689,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     private StringItem shareWarningItem;
 
     
-    public StringItem getStringItem13() {
+    public StringItem getShareWarningItem() {
         if (shareWarningItem == null) {
             shareWarningItem = new StringItem(
                     "",//$NON-NLS-1$
@@ -2726,10 +2726,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
             timelapseConfigForm = new Form(
                     "Timelapse configuration",//$NON-NLS-1$
                     new Item[] { getTimelapseDelayTextField(),
-                            getStringItem9(), getSpacer5(),
-                            getTimelapsePeriodTextField(), getStringItem10(),
+                            getDelayHintItem(), getSpacer5(),
+                            getTimelapsePeriodTextField(), getPeriodHintItem(),
                             getSpacer6(), getTimelapseDurationTextField(),
-                            getStringItem11() });
+                            getDurationHintItem() });
             timelapseConfigForm.addCommand(getTimelapseConfigOkCommand());
             timelapseConfigForm.setCommandListener(this);
         }
@@ -2762,7 +2762,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 
     private StringItem delayHintItem;
 
-    public StringItem getStringItem9() {
+    public StringItem getDelayHintItem() {
         if (delayHintItem == null) {
             delayHintItem = new StringItem(
                     "",//$NON-NLS-1$
@@ -2797,7 +2797,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
      * Returns an initiliazed instance of periodHintItem component.
      * @return the initialized component instance
      */
-    public StringItem getStringItem10() {
+    public StringItem getPeriodHintItem() {
         if (periodHintItem == null) {
             periodHintItem = new StringItem(
                     "",//$NON-NLS-1$
@@ -2834,7 +2834,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
      * Returns an initiliazed instance of durationHintItem component.
      * @return the initialized component instance
      */
-    public StringItem getStringItem11() {
+    public StringItem getDurationHintItem() {
         if (durationHintItem == null) {
             durationHintItem = new StringItem(
                     "",//$NON-NLS-1$
@@ -2845,7 +2845,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 
     private Image chartsIcon;
     
-    public Image getImage5() {
+    public Image getChartsIcon() {
         if (chartsIcon == null) {
             try {
                 chartsIcon = Image.createImage("/pictures/icons/charts04.png");
@@ -2937,7 +2937,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 		    splashScreen.setTitle("splashScreen"); //$NON-NLS-1$
 		    splashScreen.setCommandListener(this);
 		    splashScreen.setFullScreenMode(true);
-		    splashScreen.setImage(getImage7());
+		    splashScreen.setImage(getSeagullImage());
 		    splashScreen.setTimeout(2000); //splashScreen duration
 			    
 		    startMIDlet();
@@ -3286,7 +3286,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	     * Returns an initiliazed instance of unlocked image component.
 	     * @return the initialized component instance
 	     */
-	    public Image getImage2() {
+	    public Image getUnlockedIcon() {
 	        if (unlockedIcon == null) {
 	            try {
 	                unlockedIcon = Image.createImage("/pictures/icons/unlocked.png");
@@ -3300,10 +3300,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	    private Image objectIcon;
 
 	    /**
-	     * Returns an initiliazed instance of image6 component.
+	     * Returns an initiliazed instance of objectIcon component.
 	     * @return the initialized component instance
 	     */
-	    public Image getImage6() {
+	    public Image getObjectIcon() {
 	        if (objectIcon == null) {
 	            try {
 	                objectIcon = Image.createImage("/pictures/icons/object_14.png");
