@@ -29,7 +29,7 @@ public final class AlarmController {
      */
     public final void initialize() {
         if (configuration.isOptimizeMemory()) {
-            listener.setDFormMessage("Largest allocation [KB]: "
+            listener.setDebugFormMessage("Largest allocation [KB]: "
                     + device.testFreeMemory(0) / 1024);
         }
         journal = new IntrusionManager(midlet);

@@ -14,8 +14,8 @@ public interface AlarmListener extends ExceptionListener {
     void setPictureSize(String pictureSize);
     void setSampleSize(String sampleSize);
     void setTime(int time);
-    void setDFormMessage(String message);
-    void setDFormAlertLevel(int alertLevel);
+    void setDebugFormMessage(String message);
+    void setDebugFormAlertLevel(int alertLevel);
     /**
      * Adds the key of a new intrusion at the top of the journal.
      */

@@ -61,7 +61,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         // Loads the basic GUI
         getWaitingForm();	
         getMainMenu();	
-        getDForm().removeCommand(getDStopCommand());	
+        getDebugForm().removeCommand(getDebugStopCommand());	
     }
     
     /**
@@ -87,7 +87,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         }
     }
 
-    private Form dForm;
+    private Form debugForm;
     private StringItem count;
     private StringItem pictureSize;
     private StringItem time;
@@ -100,29 +100,29 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     private StringItem versionItem;
     
     /**
-     * Returns an initiliazed instance of dForm component.
+     * Returns an initiliazed instance of debugForm component.
      * @return the initialized component instance
      */
-    public Form getDForm() {
-        if (dForm == null) {
-            dForm = new Form(
+    public Form getDebugForm() {
+        if (debugForm == null) {
+            debugForm = new Form(
                 "dForm",//$NON-NLS-1$
-                new Item[] { getVideoPlaceholderItem(), getVersionItemDForm(),
-                        getExceptionItem(), getDFormMessageItem(),
-                        getSourceCodeLineItem(), getDFormAlertLevelItem(),
+                new Item[] { getVideoPlaceholderItem(), getVersionItemDebugForm(),
+                        getExceptionItem(), getDebugFormMessageItem(),
+                        getSourceCodeLineItem(), getDebugFormAlertLevelItem(),
                         getCount(), getTimeItem(), getPictureSize(),
                         getSampleSize() });
-            dForm.addCommand(getDStartAlarmCommand());
-            dForm.addCommand(getDStartTimelapseCommand());
-            dForm.addCommand(getDStopCommand());
-            dForm.addCommand(getSwitchCommand());
-            dForm.addCommand(getDBackCommand());
-            dForm.setCommandListener(this);
-            dForm.removeCommand(getSwitchCommand());
-            getVersionItemDForm().setText(this.getMIDletVersion());
+            debugForm.addCommand(getDebugStartAlarmCommand());
+            debugForm.addCommand(getDebugStartTimelapseCommand());
+            debugForm.addCommand(getDebugStopCommand());
+            debugForm.addCommand(getSwitchCommand());
+            debugForm.addCommand(getDebugBackCommand());
+            debugForm.setCommandListener(this);
+            debugForm.removeCommand(getSwitchCommand());
+            getVersionItemDebugForm().setText(this.getMIDletVersion());
 
         }
-        return dForm;
+        return debugForm;
     }
     
     public void commandAction(Command command, Displayable displayable) {
@@ -193,27 +193,27 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 }
                 return;
             }
-        } else if (displayable == dForm) {
-            if (command == dBackCommand) {
+        } else if (displayable == debugForm) {
+            if (command == debugBackCommand) {
                 this.switchDisplayable(null, getOptionMenu());
                 return;
-            } else if (command == dStartAlarmCommand) {
+            } else if (command == debugStartAlarmCommand) {
                 startAlarm();
                 return;
-            } else if (command == dStartTimelapseCommand) {
+            } else if (command == debugStartTimelapseCommand) {
                 startTimelapse();
                 return;
-            } else if (command == dStopCommand) {
+            } else if (command == debugStopCommand) {
                 stopAlarm();
                 return;
             }else if (command == switchCommand) {
                 if(!showingVideo){
                     // the video item, last of the monitor form, can be in one form only
                     getMonitorForm().delete(getMonitorForm().size() - 1);
-                    getDForm().set(0, videoFlow);
+                    getDebugForm().set(0, videoFlow);
                     showingVideo = true;
                 }else{
-                    getDForm().set(0, new ImageItem(
+                    getDebugForm().set(0, new ImageItem(
                             "", //$NON-NLS-1$
                             null, 
                             Item.LAYOUT_DEFAULT,
@@ -228,11 +228,11 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 return;
             }
         } else if (displayable == detectionForm) {
-            if (command == ftCancelCommand) {
+            if (command == detectionCancelCommand) {
                 this.switchDisplayable(null, getOptionMenu());
                 this.loadConfigFields();
                 return;
-            } else if (command == ftOkCommand) {
+            } else if (command == detectionOkCommand) {
                 try {
                     controller.getConfiguration().setDCT(Integer
                             .parseInt(getDCTField().getString()));
@@ -259,7 +259,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                 } catch (NumberFormatException e) {
                     Alert error = new Alert("Error", e.getMessage(), null, AlertType.ERROR);
                     error.setTimeout(Alert.FOREVER);
-                    switchDisplayable(error, getFTForm());
+                    switchDisplayable(error, getDetectionForm());
                     return;
                 }
                 this.switchDisplayable(null, getOptionMenu());
@@ -477,20 +477,20 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         }
     }
 
-    private Command dStopCommand;
+    private Command debugStopCommand;
 
     /**
-     * Returns an initiliazed instance of dStopCommand component.
+     * Returns an initiliazed instance of debugStopCommand component.
      * @return the initialized component instance
      */
-    public Command getDStopCommand() {
-        if (dStopCommand == null) {
-            dStopCommand = new Command(
+    public Command getDebugStopCommand() {
+        if (debugStopCommand == null) {
+            debugStopCommand = new Command(
                 "Stop",//$NON-NLS-1$
                 Command.ITEM, 
                 0);
         }
-        return dStopCommand;
+        return debugStopCommand;
     }
 
 
@@ -508,20 +508,20 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         return count;
     }
 
-    private Command dStartAlarmCommand;
+    private Command debugStartAlarmCommand;
 
     /**
-     * Returns an initiliazed instance of dStartAlarmCommand component.
+     * Returns an initiliazed instance of debugStartAlarmCommand component.
      * @return the initialized component instance
      */
-    public Command getDStartAlarmCommand() {
-        if (dStartAlarmCommand == null) {
-            dStartAlarmCommand = new Command(
+    public Command getDebugStartAlarmCommand() {
+        if (debugStartAlarmCommand == null) {
+            debugStartAlarmCommand = new Command(
                 "Start alarm",//$NON-NLS-1$
                 Command.ITEM, 
                 0);
         }
-        return dStartAlarmCommand;
+        return debugStartAlarmCommand;
     }
 
     /**
@@ -591,7 +591,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 
     private Form detectionForm;
 
-    public Form getFTForm() {
+    public Form getDetectionForm() {
         if (detectionForm == null) {
             detectionForm = new Form(
                 "title",//$NON-NLS-1$
@@ -600,10 +600,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
                         getL1LField(), getL1SField(), getWSField(),
                         getPSField(), getL0PDField(), getL12PDField(),
                         getDCTField(), getDITField() });
-            detectionForm.addCommand(getFtOkCommand());
-            detectionForm.addCommand(getFtCancelCommand());
+            detectionForm.addCommand(getDetectionOkCommand());
+            detectionForm.addCommand(getDetectionCancelCommand());
             detectionForm.setCommandListener(this);
-            getFTForm().setTitle(Messages.getString(
+            getDetectionForm().setTitle(Messages.getString(
                     ""));
             getSPGroup().setLabel(Messages.getString(
                     ""));
@@ -637,20 +637,20 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
     }
 
 
-    private Command ftCancelCommand;
+    private Command detectionCancelCommand;
 
     /**
-     * Returns an initiliazed instance of ftCancelCommand component.
+     * Returns an initiliazed instance of detectionCancelCommand component.
      * @return the initialized component instance
      */
-    public Command getFtCancelCommand() {
-        if (ftCancelCommand == null) {
-            ftCancelCommand = new Command(
+    public Command getDetectionCancelCommand() {
+        if (detectionCancelCommand == null) {
+            detectionCancelCommand = new Command(
                 "Cancel",//$NON-NLS-1$
                 Command.CANCEL, 
                 0);
         }
-        return ftCancelCommand;
+        return detectionCancelCommand;
     }
 
     private TextField wsField;
@@ -765,27 +765,27 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         return ditField;
     }
 
-    private Command ftOkCommand;
+    private Command detectionOkCommand;
 
     /**
-     * Returns an initiliazed instance of ftOkCommand component.
+     * Returns an initiliazed instance of detectionOkCommand component.
      * @return the initialized component instance
      */
-    public Command getFtOkCommand() {
-        if (ftOkCommand == null) {
-            ftOkCommand = new Command(
+    public Command getDetectionOkCommand() {
+        if (detectionOkCommand == null) {
+            detectionOkCommand = new Command(
                 "",//$NON-NLS-1$
                 Command.OK, 
                 0);
         }
-        return ftOkCommand;
+        return detectionOkCommand;
     }
 
     /**
      * Returns an initiliazed instance of alertLevel component.
      * @return the initialized component instance
      */
-    public StringItem getDFormAlertLevelItem() {
+    public StringItem getDebugFormAlertLevelItem() {
         if (alertLevel == null) {
             alertLevel = new StringItem(
                     "Alert level",//$NON-NLS-1$
@@ -830,7 +830,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
      * Returns an initiliazed instance of message component.
      * @return the initialized component instance
      */
-    public StringItem getDFormMessageItem() {
+    public StringItem getDebugFormMessageItem() {
         if (message == null) {
             message = new StringItem(
                     "Message",//$NON-NLS-1$
@@ -1180,7 +1180,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
      * Returns an initiliazed instance of version component.
      * @return the initialized component instance
      */
-    public StringItem getVersionItemDForm() {
+    public StringItem getVersionItemDebugForm() {
         if (versionItem == null) {
             versionItem = new StringItem(
                     "Version",//$NON-NLS-1$
@@ -1251,20 +1251,20 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         }
     }
 
-    private Command dBackCommand;
+    private Command debugBackCommand;
 
     /**
-     * Returns an initiliazed instance of dBackCommand component.
+     * Returns an initiliazed instance of debugBackCommand component.
      * @return the initialized component instance
      */
-    public Command getDBackCommand() {
-        if (dBackCommand == null) {
-            dBackCommand = new Command(
+    public Command getDebugBackCommand() {
+        if (debugBackCommand == null) {
+            debugBackCommand = new Command(
                 "Back",//$NON-NLS-1$
                 Command.BACK, 
                 0);
         }
-        return dBackCommand;
+        return debugBackCommand;
     }
 
     private Form monitorForm;
@@ -1467,12 +1467,12 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         if(action != null){
             if(action.equals(Messages
                     .getString(""))){
-                this.switchDisplayable(null, getFTForm());
+                this.switchDisplayable(null, getDetectionForm());
                 loadConfigFields();
             }
             if(action.equals(Messages
                     .getString(""))){
-                this.switchDisplayable(null, getDForm());
+                this.switchDisplayable(null, getDebugForm());
             }
             if(action.equals(Messages
                     .getString(""))){
@@ -2301,22 +2301,22 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
         return monitorHideCommand;
     }
 
-    private Command dStartTimelapseCommand;
+    private Command debugStartTimelapseCommand;
     private Image addIcon;
     private Image emailIcon;
 
     /**
-     * Returns an initiliazed instance of dStartTimelapseCommand component.
+     * Returns an initiliazed instance of debugStartTimelapseCommand component.
      * @return the initialized component instance
      */
-    public Command getDStartTimelapseCommand() {
-        if (dStartTimelapseCommand == null) {
-            dStartTimelapseCommand = new Command(
+    public Command getDebugStartTimelapseCommand() {
+        if (debugStartTimelapseCommand == null) {
+            debugStartTimelapseCommand = new Command(
                 "Start timelapse",//$NON-NLS-1$
                 Command.ITEM, 
                 1);
         }
-        return dStartTimelapseCommand;
+        return debugStartTimelapseCommand;
     }
 
    
@@ -3057,8 +3057,8 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 		getSampleSize().setText(sampleSize);
 	}
 
-	public void setDFormMessage(String message) {
-	       getDFormMessageItem().setText(message);
+	public void setDebugFormMessage(String message) {
+	       getDebugFormMessageItem().setText(message);
 	}
 
 	public void setSourceCodeLine(String line) {
@@ -3091,8 +3091,8 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	        }
 	    }
 
-	public void setDFormAlertLevel( int alertLevel) {
-		getDFormAlertLevelItem().setText(Integer.toString(alertLevel));
+	public void setDebugFormAlertLevel( int alertLevel) {
+		getDebugFormAlertLevelItem().setText(Integer.toString(alertLevel));
 	}
 
 	public void notifyDirectorySelection(String fileURL) {
@@ -3110,10 +3110,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	 private void startAlarm() {
 	        this.getMainMenu().delete(0);
 	        this.getMainMenu().delete(0);
-	        this.getDForm().removeCommand(getDStartAlarmCommand());
-	        this.getDForm().removeCommand(getDStartTimelapseCommand());
-	        getDForm().addCommand(getDStopCommand());
-	        getDForm().addCommand(getSwitchCommand());
+	        this.getDebugForm().removeCommand(getDebugStartAlarmCommand());
+	        this.getDebugForm().removeCommand(getDebugStartTimelapseCommand());
+	        getDebugForm().addCommand(getDebugStopCommand());
+	        getDebugForm().addCommand(getSwitchCommand());
 	        controller.start();
 	        if(controller.getConfiguration().getPinCode() != 1234){
 	            this.switchDisplayable(null, getPinCodeForm());
@@ -3135,7 +3135,7 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	        t.start();
 	        controller.stop();
 	        this.setMonitorFormAlarmStatus(-2);
-	        getDForm().removeCommand(getDStopCommand());
+	        getDebugForm().removeCommand(getDebugStopCommand());
 	    }
 	    
 	    private void startTimelapse(){

@@ -101,7 +101,7 @@ public final class TimelapseSession {
         listener.setCount(Integer.toString(++snapshotCount));
         listener.setSampleSize(Integer.toString((frames.second.getFilter().getSize()
                 + configuration.getPS() - 1) / configuration.getPS()));
-        listener.setDFormMessage(changed + " % changed");
+        listener.setDebugFormMessage(changed + " % changed");
         final boolean motion = changed > configuration.getDIT();
         if (motion) {
             motionCount++;
@@ -170,7 +170,7 @@ public final class TimelapseSession {
     private void setLevel(int level) {
         this.level = level;
         listener.setMonitorFormAlarmStatus(level);
-        listener.setDFormAlertLevel(level);
+        listener.setDebugFormAlertLevel(level);
         task.setInterval(level == 0 ? configuration.getL0PD() : configuration.getPicturePeriod());
     }
 

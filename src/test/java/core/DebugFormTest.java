@@ -16,13 +16,13 @@ public class DebugFormTest {
         AlarmMIDlet midlet = Phone.app();
         Keys.select(midlet.getOptionMenu(), "");
         Phone.waitFor(() -> Phone.current() == midlet.getAForm());
-        midlet.commandAction(midlet.getDStartAlarmCommand(), midlet.getDForm());
+        midlet.commandAction(midlet.getDebugStartAlarmCommand(), midlet.getDebugForm());
         Item video = midlet.getMonitorForm().get(midlet.getMonitorForm().size() - 1);
-        Keys.press(midlet.getDForm(), "Switch");
-        assertSame(video, midlet.getDForm().get(0));
-        Keys.press(midlet.getDForm(), "Switch");
-        assertTrue(midlet.getDForm().get(0) instanceof ImageItem);
+        Keys.press(midlet.getDebugForm(), "Switch");
+        assertSame(video, midlet.getDebugForm().get(0));
+        Keys.press(midlet.getDebugForm(), "Switch");
+        assertTrue(midlet.getDebugForm().get(0) instanceof ImageItem);
         assertSame(video, midlet.getMonitorForm().get(midlet.getMonitorForm().size() - 1));
-        midlet.commandAction(midlet.getDStopCommand(), midlet.getDForm());
+        midlet.commandAction(midlet.getDebugStopCommand(), midlet.getDebugForm());
     }
 }

@@ -128,7 +128,7 @@ final class Phone {
         midlet.getIPField().setString(Integer.toString(startDelay));
         midlet.getL0PDField().setString(Integer.toString(l0pd));
         midlet.getL12PDField().setString(Integer.toString(picturePeriod));
-        midlet.commandAction(midlet.getFtOkCommand(), midlet.getFTForm());
+        midlet.commandAction(midlet.getDetectionOkCommand(), midlet.getDetectionForm());
     }
 
     /**

@@ -32,7 +32,7 @@ public class SettingsTest {
         midlet.getDCTField().setString("41");
         midlet.getWSField().setString("0.5");
         midlet.getSPGroup().setSelectedIndex(0, true);
-        midlet.commandAction(midlet.getFtOkCommand(), midlet.getFTForm());
+        midlet.commandAction(midlet.getDetectionOkCommand(), midlet.getDetectionForm());
 
         AlarmMIDlet again = Phone.start();
         assertSame(again.getMainMenu(), Phone.current());
@@ -84,7 +84,7 @@ public class SettingsTest {
         Keys.select(midlet.getOptionMenu(), "");
         Phone.waitFor(() -> Phone.current() == midlet.getAForm());
         midlet.getDCTField().setString("1.5");
-        midlet.commandAction(midlet.getFtOkCommand(), midlet.getFTForm());
+        midlet.commandAction(midlet.getDetectionOkCommand(), midlet.getDetectionForm());
         Phone.waitFor(() -> Phone.current() instanceof Alert);
         assertEquals("Error", Phone.current().getTitle());
     }
