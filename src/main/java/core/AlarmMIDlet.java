@@ -3323,10 +3323,10 @@ public class AlarmMIDlet extends MIDlet implements AlarmListener,
 	    	case 1: 
 	    		parent.getBrandItem().setText("");
 	    		break;
-	    	case 2:
+	    	case Device.BRAND_NOKIA:
 	    		parent.getBrandItem().setText("Nokia");
 	    		break;
-	    	case 3:
+	    	case Device.BRAND_SONY_ERICSSON:
 	    		parent.getBrandItem().setText("Sony Ericsson");
 	    		break;
 	    	default:

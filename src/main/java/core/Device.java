@@ -12,8 +12,8 @@ public final class Device {
      * Brand 1 has no name in this code, so no platform is recognized as it.
      */
     private static final int BRAND_OTHER = 0;
-    private static final int BRAND_NOKIA = 2;
-    private static final int BRAND_SONY_ERICSSON = 3;
+    static final int BRAND_NOKIA = 2;
+    static final int BRAND_SONY_ERICSSON = 3;
 
     private static final String[] IDENTIFIER_PROPERTIES = { "com.nokia.mid.imei",
             "com.sonyericsson.imei", "com.samsung.imei", "com.motorola.IMEI",
