@@ -43,19 +43,19 @@ public final class IntrusionStore {
         String string = value.getString();
         Vector v = new Vector();
         int pos = 0, prevPos = 0;
-        String lineSep = ";";
-        while ((pos = string.indexOf(lineSep, prevPos)) != -1) {
-            String line = string.substring(prevPos, pos);
-            v.addElement(line);
-            prevPos = (pos + lineSep.length());
+        String fieldSep = ";";
+        while ((pos = string.indexOf(fieldSep, prevPos)) != -1) {
+            String field = string.substring(prevPos, pos);
+            v.addElement(field);
+            prevPos = (pos + fieldSep.length());
         }
         v.addElement(string.substring(prevPos));
-        String[] lines = new String[v.size()];
+        String[] fields = new String[v.size()];
         for (int i = 0; i < v.size(); i += 1) {
-            lines[i] = (String) v.elementAt(i);
+            fields[i] = (String) v.elementAt(i);
         }
-        String timestamp = lines[0];
-        String endTimestamp = lines[1];
+        String timestamp = fields[0];
+        String endTimestamp = fields[1];
         Intrusion intrusion = new Intrusion(new Date(Long.parseLong(timestamp)));
         if (!endTimestamp.equals("")) {
             intrusion.setEndTimestamp(new Date(Long.parseLong(endTimestamp)));

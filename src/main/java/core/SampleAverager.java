@@ -30,7 +30,7 @@ public final class SampleAverager {
             float m = 0;
             int n = 0;
             for (int i = 0; i < samples.length; i += step, n++) {
-                m = m * ((float) n / (float) (n + 1)) + ((samples[i] * scale) / (float) (n + 1));
+                m = m * ((float) n / (n + 1)) + ((samples[i] * scale) / (n + 1));
             }
             cachedAverage = (int) (m + 0.5f);
         }
@@ -42,8 +42,7 @@ public final class SampleAverager {
             load(grayscale);
         }
         float g = samples[offset] * scale;
-        int rounded = (int) (g + 0.5f);
-        return rounded;
+        return (int) (g + 0.5f);
     }
     
     public final void setScale(float scale) {
@@ -59,7 +58,7 @@ public final class SampleAverager {
         int n = 0;
         for (int i = 0; i < grayscale.length; i += step, n++) {
             samples[i] = ColorUtil.toGrayscale(grayscale[i]);
-            m = m * ((float) n / (float) (n + 1)) + ((float) samples[i] / (float) (n + 1));
+            m = m * ((float) n / (n + 1)) + ((float) samples[i] / (n + 1));
         }
         cachedAverage = (int) (m + 0.5f);
     }

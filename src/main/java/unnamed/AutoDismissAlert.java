@@ -15,8 +15,8 @@ public final class AutoDismissAlert extends AlertCanvas {
 	 */
 	private long shownAt;
 
-	public AutoDismissAlert(Display que) {
-		super(que);
+	public AutoDismissAlert(Display display) {
+		super(display);
 	}
 
 	public final void setTimeout(int millis) {
@@ -41,9 +41,7 @@ public final class AutoDismissAlert extends AlertCanvas {
 		shownAt = System.currentTimeMillis();
 		// A timeout of zero or less shows the alert with no timer.
 		if (timeoutMillis > 0) {
-			final DismissTimer dt;
-			dt = new DismissTimer(this, timeoutMillis, shownAt);
-			dt.start();
+			new DismissTimer(this, timeoutMillis, shownAt).start();
 		}
 	}
 

@@ -14,7 +14,6 @@ final class NavigateTask implements Runnable {
 		if (target.endsWith("/") || target.equals("..")) {
 			final String newPath;
 			final String currentPath = DirectoryBrowser.getCurrentPath(browser);
-			final String target = this.target;
 			if (currentPath.equals("/")) {
 				// ".." at the root stays at the root.
 				newPath = target.equals("..") ? currentPath : target;

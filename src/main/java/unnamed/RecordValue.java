@@ -77,8 +77,7 @@ public final class RecordValue {
 	 * @return the value part
 	 */
 	public final String getString() {
-		final String text = toText(data);
-		return text;
+		return toText(data);
 	}
 
 	/**

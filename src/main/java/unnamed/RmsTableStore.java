@@ -206,8 +206,7 @@ public final class RmsTableStore extends TableStore {
 		stream.write(key.getBytes(), 0, key.getBytes().length);
 		stream.write(separator, 0, separator.length);
 		stream.write(data, 0, data.length);
-		final byte[] concatenated = stream.toByteArray();
-		return concatenated;
+		return stream.toByteArray();
 	}
 
 	/**
@@ -228,12 +227,11 @@ public final class RmsTableStore extends TableStore {
 			int id = 0;
 			while (re.hasNextElement()) {
 				id = re.nextRecordId();
-				Integer iid = new Integer(id);
-				RecordValue rminor = readRecord(id);
-				String k = rminor.getName();
+				RecordValue record = readRecord(id);
+				String k = record.getName();
 				// Existing entries are not overwritten, so the first id seen for a key wins.
 				if (!this.keyIndex.containsKey(k)) {
-					this.keyIndex.put(k, iid);
+					this.keyIndex.put(k, new Integer(id));
 				}
 				if (key != null) {
 					if (k.equals(key)) {

@@ -24,29 +24,27 @@ public final class TarBuilder {
 	/**
 	 * Creates a tar header and data and returns the compiled tar file.
 	 * 
-	 * @param compressedFilename
-	 *            the file name to use for the compressed file
-	 * @param bytecodeData
+	 * @param entryName
+	 *            the name of the file in the tar archive
+	 * @param data
 	 *            the data to store in the tar archive
 	 * @return tar header followed by the data, padded with zeros to a
 	 *         multiple of 512 bytes.
 	 * @see TarHeader
 	 */
-	public final byte[] buildArchive(String compressedFilename,
-			byte[] bytecodeData) {
+	public final byte[] buildArchive(String entryName,
+			byte[] data) {
 		final byte[] headerBytes;
 		{
 			final char[] hd;
 			{
 				// TarHeader reads only the length of this array, so sign extension of negative
 				// bytes widened to char does not change the header.
-				final char[] cb = new char[bytecodeData.length];
+				final char[] cb = new char[data.length];
 				for (int i = 0; i < cb.length; i++) {
-					cb[i] = (char) bytecodeData[i];
+					cb[i] = (char) data[i];
 				}
-				final TarHeader h;
-				h = new TarHeader(compressedFilename, cb);
-				hd = h.toBytes();
+				hd = new TarHeader(entryName, cb).toBytes();
 			}
 			headerBytes = new byte[hd.length];
 			for (int i = 0; i < hd.length; i++) {
@@ -55,27 +53,26 @@ public final class TarBuilder {
 			}
 		}
 
-		final byte[] resize;
+		final byte[] paddedData;
 		{
-			final int length = bytecodeData.length;
+			final int length = data.length;
 			// Data is padded to whole 512-byte blocks. For example, 700 bytes leaves remainder
 			// 188, so 324 zeros are appended for a 1024-byte total.
 			final int remainder = length % 512;
 			if (remainder == 0) {
 				// Data that is already a multiple of 512, including empty data, is used without
 				// copying.
-				resize = bytecodeData;
+				paddedData = data;
 			} else {
 				final int addZeros = 512 - remainder;
-				resize = concatBytes(bytecodeData,
+				paddedData = concatBytes(data,
 						new byte[addZeros]);
 			}
 		}
 
 		// No trailing zero blocks are added here. getZeroBlock supplies 1024 zero bytes, the two
 		// 512-byte blocks that end a tar archive.
-		final byte[] preTar = concatBytes(headerBytes, resize);
-		return preTar;
+		return concatBytes(headerBytes, paddedData);
 	}
 
 	/**
@@ -124,8 +121,7 @@ public final class TarBuilder {
 	 * Narrows a character to a byte.
 	 */
 	protected static byte toByte(char cha) {
-		final byte by = (byte) cha;
-		return by;
+		return (byte) cha;
 	}
 
 	/**

@@ -142,12 +142,12 @@ public final class TarHeader {
 		cs.append(this.devMinor);
 		cs.append(this.prefix);
 		final int sl = cs.length();
-		final char[] summandus = new char[sl];
+		final char[] headerChars = new char[sl];
 		final String css = cs.toString();
-		css.getChars(0, sl, summandus, 0);
-		for (int i = 0; i < summandus.length; i++) {
+		css.getChars(0, sl, headerChars, 0);
+		for (int i = 0; i < headerChars.length; i++) {
 			// Each char is narrowed to a signed byte before it is added.
-			sum += TarBuilder.toByte(summandus[i]);
+			sum += TarBuilder.toByte(headerChars[i]);
 		}
 		return sum;
 	}
