@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -90,8 +92,17 @@ final class Phone {
         waitFor(condition, 20000);
     }
 
+    /**
+     * Waits for the condition, once the screen changes asked for so far are
+     * shown, so that a screen left from an earlier step can't meet it.
+     */
     static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
+        if (AlarmMIDlet.instance != null) {
+            CountDownLatch shown = new CountDownLatch(1);
+            AlarmMIDlet.instance.getDisplay().callSerially(shown::countDown);
+            shown.await(millis, TimeUnit.MILLISECONDS);
+        }
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out on " + current().getTitle() + ": "
